@@ -1,0 +1,9 @@
+// Stand-in for the Google Play Billing Library (com.android.billingclient:billing 4.x), which is not served:
+// the callback of BillingClient.startConnection.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

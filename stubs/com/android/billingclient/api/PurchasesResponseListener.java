@@ -1,0 +1,9 @@
+// Stand-in for the Google Play Billing Library (com.android.billingclient:billing 4.x), which is not served:
+// the callback of BillingClient.queryPurchasesAsync.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}

@@ -1,0 +1,57 @@
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: every load delivers a new ad, network-free;
+// show() reports the ad dismissed right away. Callbacks come on the main looper. Tests can read how
+// many ads were loaded and shown.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class InterstitialAd {
+    private static int loadCount;
+    private static int showCount;
+
+    private FullScreenContentCallback fullScreenContentCallback;
+
+    private InterstitialAd() {
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request,
+                            InterstitialAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loadCount++;
+            callback.onAdLoaded(new InterstitialAd());
+        });
+    }
+
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return fullScreenContentCallback;
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        fullScreenContentCallback = callback;
+    }
+
+    public void show(Activity activity) {
+        showCount++;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fullScreenContentCallback != null) {
+                fullScreenContentCallback.onAdDismissedFullScreenContent();
+            }
+        });
+    }
+
+    /** Ads delivered so far (for tests). */
+    public static int getLoadCount() {
+        return loadCount;
+    }
+
+    /** Ads shown so far (for tests). */
+    public static int getShowCount() {
+        return showCount;
+    }
+}
