@@ -249,6 +249,7 @@ public class Level_7 extends LocalizationActivity implements IPurchasesListener 
                                     final SharedPreferences sharedPref=getSharedPreferences("Save", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPref.edit();
                                     editor.putInt("k",0);
+                                    if (Character.getNumericValue(trinity6.charAt(step)) == 1) editor.putInt("grivna_sum", grivna_sum - 112);
                                     editor.apply();
                                     intent = new Intent(Level_7.this, Thoughts.class); startActivity(intent); finish(); } }
                             catch (Exception e){ e.printStackTrace(); }}
