@@ -2,7 +2,6 @@
 // one purchase, read from Play's purchase data (JSON).
 package com.android.billingclient.api;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,17 +21,10 @@ public class Purchase {
         json = new JSONObject(jsonPurchaseInfo);
     }
 
-    /** The product ids: "productIds", or else the single "productId". */
+    /** The product ids: the one "productId" of an in-app purchase. */
     public ArrayList<String> getSkus() {
         ArrayList<String> skus = new ArrayList<>();
-        JSONArray ids = json.optJSONArray("productIds");
-        if (ids != null) {
-            for (int i = 0; i < ids.length(); i++) {
-                skus.add(ids.optString(i));
-            }
-        } else if (json.has("productId")) {
-            skus.add(json.optString("productId"));
-        }
+        skus.add(json.optString("productId"));
         return skus;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Consent SDK's ConsentForm: loads network-free; shown, it closes at once with the
 // player's answer, taken to be the status ConsentInformation holds (UNKNOWN = closed without a choice).
-// Callbacks come on the main looper. Tests can read how many times a form was shown.
+// Callbacks come on the main looper.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ import android.os.Looper;
 import java.net.URL;
 
 public final class ConsentForm {
-    private static int showCount;
-
     private final Context context;
     private final ConsentFormListener listener;
 
@@ -25,14 +23,8 @@ public final class ConsentForm {
     }
 
     public void show() {
-        showCount++;
-        ConsentStatus answer = ConsentInformation.getInstance(context).getConsentStatus();
+        ConsentStatus answer = ConsentInformation.getInstance(context).consentStatus;
         post(() -> listener.onConsentFormClosed(answer, false));
-    }
-
-    /** Forms shown so far (for tests). */
-    public static int getShowCount() {
-        return showCount;
     }
 
     private void post(Runnable event) {

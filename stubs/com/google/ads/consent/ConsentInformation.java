@@ -1,6 +1,6 @@
 // Stand-in for the Consent SDK's ConsentInformation: holds the consent status (UNKNOWN at first) and
 // whether the player is in the EEA or unknown (true at first); an update answers with the held status,
-// network-free, on the main looper. Tests set both through the setters.
+// network-free, on the main looper.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.os.Looper;
 public final class ConsentInformation {
     private static ConsentInformation instance;
 
-    private ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
+    ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
     private boolean requestLocationInEeaOrUnknown = true;
 
     private ConsentInformation() {
@@ -27,19 +27,7 @@ public final class ConsentInformation {
         new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(consentStatus));
     }
 
-    public ConsentStatus getConsentStatus() {
-        return consentStatus;
-    }
-
-    public void setConsentStatus(ConsentStatus consentStatus) {
-        this.consentStatus = consentStatus;
-    }
-
     public boolean isRequestLocationInEeaOrUnknown() {
         return requestLocationInEeaOrUnknown;
-    }
-
-    public void setRequestLocationInEeaOrUnknown(boolean inEeaOrUnknown) {
-        requestLocationInEeaOrUnknown = inEeaOrUnknown;
     }
 }

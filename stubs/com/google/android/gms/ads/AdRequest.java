@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's AdRequest: holds the network extras bundles
-// (e.g. AdMob's "npa" = "1" for non-personalised ads), which tests can read back.
+// (e.g. AdMob's "npa" = "1" for non-personalised ads).
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
@@ -12,11 +12,6 @@ public final class AdRequest {
 
     private AdRequest(Map<Class<?>, Bundle> networkExtras) {
         this.networkExtras = networkExtras;
-    }
-
-    /** The extras added for this adapter class, or null. */
-    public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
-        return networkExtras.get(adapterClass);
     }
 
     public static final class Builder {

@@ -1,6 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd: every load delivers a new ad, network-free;
-// show() reports the ad dismissed right away. Callbacks come on the main looper. Tests can read how
-// many ads were loaded and shown.
+// show() reports the ad dismissed right away. Callbacks come on the main looper.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -12,9 +11,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
-    private static int loadCount;
-    private static int showCount;
-
     private FullScreenContentCallback fullScreenContentCallback;
 
     private InterstitialAd() {
@@ -23,7 +19,6 @@ public class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            loadCount++;
             callback.onAdLoaded(new InterstitialAd());
         });
     }
@@ -37,21 +32,10 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        showCount++;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (fullScreenContentCallback != null) {
                 fullScreenContentCallback.onAdDismissedFullScreenContent();
             }
         });
-    }
-
-    /** Ads delivered so far (for tests). */
-    public static int getLoadCount() {
-        return loadCount;
-    }
-
-    /** Ads shown so far (for tests). */
-    public static int getShowCount() {
-        return showCount;
     }
 }
