@@ -68,10 +68,17 @@ public class MenuTest extends GameTestBase {
     }
 
     @Test
-    public void savedThemeChoosesDarkOrWhiteLayout() {
-        assertEquals(color(R.color.black), background(open(ActivityMain.class)));
-        save().edit().putBoolean("back", false).commit();
-        assertEquals(color(R.color.white), background(open(ActivityMain.class)));
+    public void everyScreenChoosesItsDarkOrWhiteLayoutByTheSavedTheme() {
+        Class<?>[] screens = {ActivityMain.class, Settings.class, Passing.class, Title.class, Thoughts.class,
+                Level_1.class, Level_2.class, Level_3.class, Level_4.class, Level_5.class, Level_6.class,
+                Level_7.class, Level_8.class, Level_9.class, Level_10.class, Level_11.class, Level_12.class};
+        for (boolean dark : new boolean[] {true, false}) {
+            save().edit().putBoolean("back", dark).commit();
+            for (Class<?> screen : screens) {
+                Activity opened = open(screen.asSubclass(Activity.class));
+                assertEquals(screen.getSimpleName(), color(dark ? R.color.black : R.color.white), background(opened));
+            }
+        }
     }
 
     @Test
