@@ -43,6 +43,8 @@ public class ActivityMain extends LocalizationActivity implements IPurchasesList
 
     ColorsButtonSet colorsButtonSet = new ColorsButtonSet();
     SoundClick soundClick = new SoundClick();
+    // The click sound shared by every button on this screen. It is released when the screen is destroyed.
+    private MediaPlayer clickSound;
 
     /**
      * Every menu button sets this to false before it starts the next screen. The back button and
@@ -109,7 +111,7 @@ public class ActivityMain extends LocalizationActivity implements IPurchasesList
         Button buttonTitle = findViewById(R.id.ButtonTitle);
         // One player is created for the click sound and shared by every button listener on this
         // screen.
-        final MediaPlayer clickSound = MediaPlayer.create(this, R.raw.drill_switch);
+        clickSound = MediaPlayer.create(this, R.raw.drill_switch);
 
         boolean musicButton = gameSettings.getBoolean("music_button", true);
         final boolean sound_button = gameSettings.getBoolean("sound_button", true);
@@ -280,8 +282,9 @@ public class ActivityMain extends LocalizationActivity implements IPurchasesList
                 // on level 10) the current level opens again. At or above it, k is reset to 0 and
                 // the next step opens: Level 4 to 11 follow their predecessor, levels 6 and 7 go
                 // to Thoughts, and level 12 returns to this menu. Level 2 goes to Thoughts without
-                // writing k. A level outside 1 to 12 matches no case.
-                switch (level) {
+                // writing k. A level outside 1 to 12 matches no case. While thoughts are pending,
+                // only Thoughts opens.
+                if (!thoughts) switch (level) {
                     case 1:
                         // LEVEL 1
                         try {
@@ -680,6 +683,7 @@ public class ActivityMain extends LocalizationActivity implements IPurchasesList
 
     @Override
     protected void onDestroy() {
+        clickSound.release();
         super.onDestroy();
     }
 

@@ -41,6 +41,8 @@ public class Level_1 extends LocalizationActivity implements IPurchasesListener 
     public boolean counterLine2 = false; //переменная для подсчета нажатого размера для последнего слоя. Чтобы нельзя было два раза нажать
     ColorsButtonSet colorsButtonSet = new ColorsButtonSet();
     SoundClick soundClick = new SoundClick();
+    // The click sound, released in onDestroy.
+    private MediaPlayer mp;
 
     Achive achive = new Achive();
 
@@ -145,7 +147,7 @@ public class Level_1 extends LocalizationActivity implements IPurchasesListener 
 
 
         // One player is shared by every button here, so all clicks play the same sound through it.
-        final MediaPlayer mp = MediaPlayer.create(this, R.raw.drill_switch);
+        mp = MediaPlayer.create(this, R.raw.drill_switch);
         //именование текстов
         YesOneLine.setText(R.string.Button_Yes);
         NoOneLine.setText(R.string.Button_No);
@@ -348,6 +350,12 @@ public class Level_1 extends LocalizationActivity implements IPurchasesListener 
         // was pressed first.
         Music.onPause(stopService);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mp.release();
+        super.onDestroy();
     }
 
     /**

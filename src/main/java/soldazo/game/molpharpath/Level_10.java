@@ -27,6 +27,8 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
     String TextViewIf;
 
     SoundClick soundClick = new SoundClick();
+    // The click sound, released in onDestroy.
+    private MediaPlayer ourSong;
     public boolean stopService = true;
 
     Achive achive = new Achive();
@@ -69,7 +71,7 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
 
         final boolean sound_button = prefs.getBoolean("sound_button", true);
 
-        final MediaPlayer ourSong = MediaPlayer.create(this, R.raw.drill_switch);
+        ourSong = MediaPlayer.create(this, R.raw.drill_switch);
 
         TextView textView1 = (TextView)findViewById(R.id.textView1);
         TextView textView1_1 = (TextView)findViewById(R.id.textView1_1);
@@ -182,8 +184,8 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
                 }
                 break;
 
-            // Step 3 charges 15 as soon as the screen is built, before any answer. The amount is
-            // computed from the grivna_sum read at the top of onCreate.
+            // Step 3 shows a charge of 15. The answer applies it, computed from the grivna_sum
+            // read at the top of onCreate, so building the screen again charges nothing.
             case 3:
                 try {
                     int imageResource = imageView.getContext().getResources().getIdentifier("tree", "drawable", imageView.getContext().getPackageName());
@@ -192,12 +194,10 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
                    textView2.setText(R.string.Level10_3_1);
                    textView3.setText(R.string.Level10_3_3_options);
                    textMoney.setText(R.string.Grivna_m_15);
-                   ed.putInt("grivna_sum", grivna_sum - 15);
-                   ed.apply();
 
                     textKarma.setVisibility(View.GONE);
                     // The charge text stays hidden until an answer is given; the default branch of
-                    // each answer handler makes it visible.
+                    // each answer handler makes it visible and charges it.
                     textMoney.setVisibility(View.GONE);
                     Button_Next.setVisibility(View.GONE);
                 }
@@ -255,6 +255,7 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
 
                             textView4.setText(TextViewIf + TextViewAf);
 
+                            ed.putInt("grivna_sum", grivna_sum - 15);
                             textMoney.setVisibility(View.VISIBLE);
                             break;
                     }
@@ -320,6 +321,7 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
 
                                                              textView4.setText(TextViewIf + TextViewAf);
 
+                                                             ed.putInt("grivna_sum", grivna_sum - 15);
                                                              textMoney.setVisibility(View.VISIBLE);
                                                              break;
                                                      }
@@ -395,6 +397,7 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
 
                                                              textView4.setText(TextViewIf + TextViewAf);
 
+                                                             ed.putInt("grivna_sum", grivna_sum - 15);
                                                              textMoney.setVisibility(View.VISIBLE);
                                                              break;
                                                      }
@@ -510,6 +513,12 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
         Music.onPause(stopService);
 
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ourSong.release();
+        super.onDestroy();
     }
 
     // PURCHASES MANAGER

@@ -30,6 +30,8 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
     private LinearLayout adLayout;
     ColorsButtonSet colorsButtonSet = new ColorsButtonSet();
     SoundClick soundClick = new SoundClick();
+    // The click sound, released in onDestroy.
+    private MediaPlayer clickSound;
     /**
      * Set after the first answer pick, so only one answer counts per screen. It resets only when
      * the activity is created again for the next step.
@@ -82,7 +84,7 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
 
         //Звук для кнопок
         boolean sound_button = pref.getBoolean("sound_button", true);
-        final MediaPlayer clickSound = MediaPlayer.create(this, R.raw.drill_switch);
+        clickSound = MediaPlayer.create(this, R.raw.drill_switch);
 
         //textview
         final TextView Text1 = findViewById(R.id.textView1);
@@ -408,6 +410,12 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
     protected void onPause() {
         Music.onPause(stopService);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
     }
 
     //Скрытие кнопки покупки

@@ -27,6 +27,8 @@ public class Level_12 extends LocalizationActivity implements IPurchasesListener
     ColorsButtonSet colorsButtonSet =  new ColorsButtonSet();
     public  boolean counterLine = false;
     SoundClick soundClick = new SoundClick();
+    // The click sound, released in onDestroy.
+    private MediaPlayer click;
 
     public boolean stopService = true;
 
@@ -73,7 +75,7 @@ public class Level_12 extends LocalizationActivity implements IPurchasesListener
         AdsManager.showInterstitialBanner(this, adView, adLayout);
 
         final boolean sound_button = sp.getBoolean("sound_button", true);
-        final MediaPlayer click  = MediaPlayer.create(this, R.raw.drill_switch);
+        click = MediaPlayer.create(this, R.raw.drill_switch);
 
         final TextView textView1 = (TextView) findViewById(R.id.textView1);
         final TextView textView1_1 = (TextView) findViewById(R.id.textView1_1);
@@ -418,6 +420,12 @@ public class Level_12 extends LocalizationActivity implements IPurchasesListener
     protected void onPause() {
         Music.onPause(stopService);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        click.release();
+        super.onDestroy();
     }
 
     private void checkBuyButtonVisibility() {

@@ -44,6 +44,8 @@ public class Level_2 extends LocalizationActivity implements IPurchasesListener 
 
     // Обьявление звука кнопок
     SoundClick soundClick = new SoundClick();
+    // The click sound, released in onDestroy.
+    private MediaPlayer clickSound;
 
     private LinearLayout adLayout;
 
@@ -59,7 +61,7 @@ public class Level_2 extends LocalizationActivity implements IPurchasesListener 
         // Удаляем заголовок
         if (getSupportActionBar() != null) getSupportActionBar().hide();
 
-        MediaPlayer clickSound = MediaPlayer.create(this, R.raw.drill_switch);
+        clickSound = MediaPlayer.create(this, R.raw.drill_switch);
 
         // Обьявление анимации (alpha)
         final Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha);
@@ -381,6 +383,12 @@ public class Level_2 extends LocalizationActivity implements IPurchasesListener 
     protected void onPause() {
         Music.onPause(stopService);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
     }
 
     /**

@@ -29,6 +29,8 @@ public class Level_3 extends LocalizationActivity implements IPurchasesListener 
     public boolean counterLine=false;
 
     SoundClick soundClick=new SoundClick();
+    // The click sound, released in onDestroy.
+    private MediaPlayer clickSound;
 
     public  boolean stopService=true;
 
@@ -63,7 +65,7 @@ public class Level_3 extends LocalizationActivity implements IPurchasesListener 
         final int karma_sum=mSettings.getInt("karma_sum",karma_sum0);
         final boolean sound_button=mSettings.getBoolean("sound_button",true);
         editor.apply();
-        final MediaPlayer clickSound = MediaPlayer.create(this, R.raw.drill_switch);
+        clickSound = MediaPlayer.create(this, R.raw.drill_switch);
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha);
         // back selects the dark or white layout and is passed to every button colouring call so
@@ -406,6 +408,12 @@ public class Level_3 extends LocalizationActivity implements IPurchasesListener 
     {
         Music.onPause(stopService);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
     }
 
     /**

@@ -30,6 +30,8 @@ public class Level_4 extends LocalizationActivity implements IPurchasesListener 
     ColorsButtonSet colorsButtonSet = new ColorsButtonSet();
     public boolean counterLine = false;
     SoundClick soundClick = new SoundClick();
+    // The click sound, released in onDestroy.
+    private MediaPlayer clickSound;
     public boolean stopService = true;
 
     private LinearLayout adLayout;
@@ -61,7 +63,7 @@ public class Level_4 extends LocalizationActivity implements IPurchasesListener 
         final int karma_sum = settings.getInt("karma_sum", 1);
         ed.apply();
 
-        final MediaPlayer clickSound = MediaPlayer.create(this, R.raw.drill_switch);
+        clickSound = MediaPlayer.create(this, R.raw.drill_switch);
 
         // The back flag selects the dark or white layout, and the same flag is passed to
         // colorsButtonSet so button colours match the layout.
@@ -380,6 +382,12 @@ public class Level_4 extends LocalizationActivity implements IPurchasesListener 
         // pause.
         Music.onPause(stopService);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
     }
 
     /**

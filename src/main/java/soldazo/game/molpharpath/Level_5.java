@@ -42,6 +42,8 @@ public class Level_5 extends LocalizationActivity implements IPurchasesListener 
      */
     public boolean counterLine = false;
     SoundClick soundClick = new SoundClick();
+    // The click sound, released in onDestroy.
+    private MediaPlayer sound_button;
     /**
      * Passed to Music.onPause. It stays true unless the user goes back or taps Next, which set it
      * to false just before starting the next activity of the game.
@@ -93,7 +95,7 @@ public class Level_5 extends LocalizationActivity implements IPurchasesListener 
         AdsManager.showInterstitialBanner(this, adView,adLayout);
 
         final boolean soundButton = sharedPreferences.getBoolean("sound_button", true);
-        final MediaPlayer sound_button = MediaPlayer.create(this, R.raw.drill_switch);
+        sound_button = MediaPlayer.create(this, R.raw.drill_switch);
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha);
 
@@ -403,6 +405,12 @@ public class Level_5 extends LocalizationActivity implements IPurchasesListener 
     protected void onPause(){
         Music.onPause(stopService);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        sound_button.release();
+        super.onDestroy();
     }
     /**
      * Only ever hides the ad area. Nothing here makes it visible again once ads are disabled.

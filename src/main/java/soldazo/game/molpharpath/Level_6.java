@@ -42,6 +42,8 @@ public class Level_6 extends LocalizationActivity implements IPurchasesListener 
 
     //кнопка
     SoundClick soundClick = new SoundClick();
+    // The click sound, released in onDestroy.
+    private MediaPlayer mediaPlayer;
     /**
      * Passed to Music.onPause. It is set to false only when leaving through Next or Back.
      */
@@ -95,7 +97,7 @@ public class Level_6 extends LocalizationActivity implements IPurchasesListener 
 
         //Кнопки
         boolean sound_button = settings.getBoolean("sound_button", true);
-        MediaPlayer mediaPlayer = MediaPlayer.create(Level_6.this, R.raw.drill_switch);
+        mediaPlayer = MediaPlayer.create(Level_6.this, R.raw.drill_switch);
 
         TextView textView1 = (TextView) findViewById(R.id.textView1);
         TextView textView1_1 = (TextView) findViewById(R.id.textView1_1);
@@ -427,6 +429,12 @@ public class Level_6 extends LocalizationActivity implements IPurchasesListener 
     protected void onPause() {
         Music.onPause(stopService);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     /**

@@ -57,7 +57,7 @@ public class Level_7 extends LocalizationActivity implements IPurchasesListener 
         adLayout = findViewById(R.id.adLayout);
         AdsManager.showInterstitialBanner(this, (AdView) findViewById(R.id.adView), adLayout);
 
-        final MediaPlayer clickSound = MediaPlayer.create(this, R.raw.drill_switch);
+        clickSound = MediaPlayer.create(this, R.raw.drill_switch);
 
         TextView textView1=findViewById(R.id.textView1),textView11=findViewById(R.id.textView1_1),textView2=findViewById(R.id.textView2),textView3=findViewById(R.id.textView3),textView4 = findViewById(R.id.textView4),textKarma = findViewById(R.id.textKarma), textMoney = findViewById(R.id.textMoney);
         final Button button11=findViewById(R.id.Button1_1),button12=findViewById(R.id.Button1_2),button13=findViewById(R.id.Button1_3), buttonNext=findViewById(R.id.ButtonNext);
@@ -273,6 +273,8 @@ public class Level_7 extends LocalizationActivity implements IPurchasesListener 
      */
     public boolean counterLine = false;
     Generate_Trinity generate_trinity = new Generate_Trinity(); ColorsButtonSet colorsButtonSet = new ColorsButtonSet(); SoundClick soundClick = new SoundClick();
+    // The click sound, released in onDestroy.
+    private MediaPlayer clickSound;
     public boolean stopService = true; Achive achive = new Achive();
 
     @Override
@@ -295,6 +297,12 @@ public class Level_7 extends LocalizationActivity implements IPurchasesListener 
     protected void onPause() {
         Music.onPause(stopService);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
     }
 
     /**

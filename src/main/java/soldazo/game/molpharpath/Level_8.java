@@ -35,6 +35,8 @@ public class Level_8  extends LocalizationActivity implements IPurchasesListener
      */
     public boolean counterLine = false;
     SoundClick soundClick = new SoundClick();
+    // The click sound, released in onDestroy.
+    private MediaPlayer clickSound;
     /**
      * Passed to Music.onPause. It is set false only when leaving through Next or back.
      */
@@ -87,7 +89,7 @@ public class Level_8  extends LocalizationActivity implements IPurchasesListener
 
         //set music button
         final boolean sound_button = sharedPreferences.getBoolean("sound_button", true);
-        final MediaPlayer clickSound = MediaPlayer.create(this, R.raw.drill_switch);
+        clickSound = MediaPlayer.create(this, R.raw.drill_switch);
 
 
         //create buttons
@@ -430,6 +432,12 @@ public class Level_8  extends LocalizationActivity implements IPurchasesListener
         // game.
         Music.onPause(stopService);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
     }
 
     /**

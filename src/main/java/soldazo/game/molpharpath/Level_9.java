@@ -42,6 +42,8 @@ public class Level_9 extends LocalizationActivity implements IPurchasesListener 
     ColorsButtonSet colorsButtonSet = new ColorsButtonSet();
     Generate_Trinity generate_trinity  = new Generate_Trinity();
     SoundClick soundClick = new SoundClick();
+    // The click sound, released in onDestroy.
+    private MediaPlayer clickSound;
 
     public boolean stopService = true;
 
@@ -92,7 +94,7 @@ public class Level_9 extends LocalizationActivity implements IPurchasesListener 
         AdsManager.showInterstitialBanner(this, adView, adLayout);
 
         final boolean soundButtonState = Save.getBoolean("sound_button", true);
-        final MediaPlayer clickSound = MediaPlayer.create(this, R.raw.drill_switch);
+        clickSound = MediaPlayer.create(this, R.raw.drill_switch);
 
         // объекты с текстом
         TextView Text_info = findViewById(R.id.textView1);
@@ -505,6 +507,12 @@ public class Level_9 extends LocalizationActivity implements IPurchasesListener 
         // another screen of the app.
         Music.onPause(stopService);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
     }
 
     /**

@@ -47,6 +47,7 @@ public class Music extends Service {
     public void onDestroy() {
         stopSelf();
         player.stop();
+        player.release();
         instance = null;
         super.onDestroy();
     }

@@ -28,6 +28,8 @@ public class Passing extends LocalizationActivity {
     SoundClick soundClick = new SoundClick();
 
     MediaPlayer player;
+    // The restart button's click sound. It and the bonus player are released in onDestroy.
+    private MediaPlayer mPlayer;
     /**
      * Count of endings reached, from 0 to 3. It is only incremented in onCreate, and every reset
      * or cancel below opens a fresh instance, so the count never carries over between builds.
@@ -140,7 +142,7 @@ public class Passing extends LocalizationActivity {
 
         // Click-sound player for the restart button. It is created unconditionally and handed to
         // SoundClick together with the sound_button flag.
-        final MediaPlayer mPlayer = MediaPlayer.create(Passing.this, R.raw.drill_switch);
+        mPlayer = MediaPlayer.create(Passing.this, R.raw.drill_switch);
 
         // Icons for unlocked achievements switch to their achiev_N image. Locked ones keep
         // whatever image the layout gives them.
@@ -575,7 +577,8 @@ public class Passing extends LocalizationActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        player.pause();
+                        // A player that was never started cannot be paused.
+                        if (player.isPlaying()) player.pause();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -609,7 +612,8 @@ public class Passing extends LocalizationActivity {
             public void onClick(View v) {
                 try {
                     // Cleared before the dialog opens, so the relaunch that either dialog button
-                    // triggers pauses this screen with stopService false.
+                    // triggers pauses this screen with stopService false. Cancelling the dialog
+                    // sets it back.
                     stopService = false;
                     soundClick.soundClick(sound_button, mPlayer);
                     // Restyles the restart button on every tap, using the theme flag.
@@ -661,6 +665,7 @@ public class Passing extends LocalizationActivity {
                             finish();
                         }
                     });
+                    alertDialog.setOnCancelListener(dialog -> stopService = true);
                     alertDialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -702,13 +707,22 @@ public class Passing extends LocalizationActivity {
     @Override
     protected void onPause() {
         // Pauses the bonus track whenever the screen leaves the foreground. The null check covers
-        // a locked bonus, where player is never created.
-        if (player != null) {
+        // a locked bonus, where player is never created; one that is not playing is left as it is.
+        if (player != null && player.isPlaying()) {
             player.pause();
         }
         // Runs before super.onPause with the current flag: true for an outside pause, false when
         // this code is switching to another of its own screens.
         Music.onPause(stopService);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPlayer.release();
+        if (player != null) {
+            player.release();
+        }
+        super.onDestroy();
     }
 }

@@ -26,6 +26,8 @@ public class Settings extends LocalizationActivity  {
 
     ColorsButtonSet colorsButtonSet = new ColorsButtonSet();
     SoundClick soundClick  = new SoundClick();
+    // The click sound, released in onDestroy.
+    private MediaPlayer clickSound;
 	/**
 	 * Passed to Music.onPause. It is cleared just before every move to another screen of the app
 	 * and stays true when the screen is left any other way.
@@ -47,7 +49,7 @@ public class Settings extends LocalizationActivity  {
         boolean sound_button, music_button;
         sound_button = save.getBoolean("sound_button", true);
         music_button = save.getBoolean("music_button", true);
-        final MediaPlayer clickSound = MediaPlayer.create(Settings.this, R.raw.drill_switch);
+        clickSound = MediaPlayer.create(Settings.this, R.raw.drill_switch);
 
         // Defaults to true, so a fresh install gets the "settings" layout. In this file false
         // selects the white layout, and select_theme_2 stands for true.
@@ -258,5 +260,11 @@ public class Settings extends LocalizationActivity  {
         // Called before super.onPause so Music sees this screen's stopService flag.
         Music.onPause(stopService);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
     }
 }

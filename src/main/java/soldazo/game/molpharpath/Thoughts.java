@@ -31,6 +31,8 @@ import soldazo.game.molpharpath.adsv2.billing.DataWrappers;
 public class Thoughts extends LocalizationActivity implements IPurchasesListener {
     ColorsButtonSet colorsButtonSet = new ColorsButtonSet();
     SoundClick soundClick  = new SoundClick();
+    // The click sound, released in onDestroy.
+    private MediaPlayer clickSound;
     public boolean stopService = true;
     private LinearLayout adLayout;
 
@@ -70,7 +72,7 @@ public class Thoughts extends LocalizationActivity implements IPurchasesListener
 
 
         boolean sound_button = save.getBoolean("sound_button", true);
-        final MediaPlayer clickSound = MediaPlayer.create(Thoughts.this, R.raw.drill_switch);
+        clickSound = MediaPlayer.create(Thoughts.this, R.raw.drill_switch);
 
         TextView title_textView = (TextView)findViewById(R.id.textView1);
 
@@ -215,6 +217,12 @@ public class Thoughts extends LocalizationActivity implements IPurchasesListener
     protected void onPause () {
         Music.onPause(stopService);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
     }
 
     /**

@@ -28,6 +28,8 @@ import soldazo.game.molpharpath.adsv2.AdsHelper;
 public class Title extends LocalizationActivity {
 	ColorsButtonSet colorsButtonSet = new ColorsButtonSet();
 	SoundClick soundClick  = new SoundClick();
+    // The click sound, released in onDestroy.
+    private MediaPlayer clickSound;
 	public boolean stopService = true;
 	
 	@Override
@@ -68,7 +70,7 @@ public class Title extends LocalizationActivity {
 		tv = (TextView) findViewById(R.id.textRecl3);
 		tv.setText(R.string.reclam_2_3);
 		
-        final MediaPlayer clickSound = MediaPlayer.create(Title.this, R.raw.drill_switch);
+        clickSound = MediaPlayer.create(Title.this, R.raw.drill_switch);
 		
 		final TextView telegram = (TextView) findViewById(R.id.telegram);
 		telegram.setText(R.string.titres_telegram);
@@ -238,5 +240,11 @@ public class Title extends LocalizationActivity {
         // Reports the stopService flag to Music before super.onPause, as in Settings and Thoughts.
         Music.onPause(stopService);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        clickSound.release();
+        super.onDestroy();
     }
 }

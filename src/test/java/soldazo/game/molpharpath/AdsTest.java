@@ -13,17 +13,21 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.provider.Settings.Secure;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.MobileAds;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.Map;
 
 import soldazo.game.molpharpath.adsv2.AdsHelper;
@@ -108,6 +112,17 @@ public class AdsTest extends GameTestBase {
             assertEquals(which, c[3], personalised());
             assertNotNull(which, ads("interstitialAd"));
         }
+    }
+
+    @Test
+    public void theTestPhoneIsNamedToTheAdsSdkByItsHashedAndroidId() throws Exception {
+        ShadowBuild.setManufacturer("Xiaomi");
+        ShadowBuild.setModel("M2003J15SC");
+        Secure.putString(app().getContentResolver(), Secure.ANDROID_ID, "abc");
+        open(ActivityMain.class);
+        // MD5 of "abc"
+        assertEquals(Collections.singletonList("900150983CD24FB0D6963F7D28E17F72"),
+                field(getStatic(MobileAds.class, "requestConfiguration"), "testDeviceIds"));
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -252,11 +254,19 @@ public class LevelsOneToSixTest extends GameTestBase {
         assertEquals(500, save().getInt("grivna_sum", 0));
     }
 
+    @Test
+    public void level4ReleasesItsClickPlayerWhenItCloses() throws Exception {
+        ActivityController<Level_4> screen = Robolectric.buildActivity(Level_4.class).setup();
+        MediaPlayer player = clickPlayer(screen.get());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
     /** Issue 4: the click plays from its start with sound on, and not at all with it off. */
     @Test
     public void clickPlaysFromItsStartOnlyWithSoundOn() throws Exception {
         Level_1 level = open(Level_1.class);
-        MediaPlayer player = clickPlayer(level.findViewById(R.id.YesOneLine));
+        MediaPlayer player = clickPlayer(level);
         assertFalse(player.isPlaying());
         click(level, R.id.YesOneLine);
         assertTrue(player.isPlaying());
@@ -268,7 +278,7 @@ public class LevelsOneToSixTest extends GameTestBase {
 
         save().edit().putBoolean("sound_button", false).commit();
         level = open(Level_1.class);
-        player = clickPlayer(level.findViewById(R.id.YesOneLine));
+        player = clickPlayer(level);
         click(level, R.id.YesOneLine);
         click(level, R.id.Button2_1);
         click(level, R.id.ButtonNext);
@@ -421,13 +431,12 @@ public class LevelsOneToSixTest extends GameTestBase {
         }
     }
 
-    /** The click player a screen's button listener holds (each level keeps it in a local). */
-    private static MediaPlayer clickPlayer(View button) throws Exception {
-        Object listener = shadowOf(button).getOnClickListener();
-        for (Field field : listener.getClass().getDeclaredFields()) {
+    /** The click player that a screen keeps in a field. */
+    private static MediaPlayer clickPlayer(Activity screen) throws Exception {
+        for (Field field : screen.getClass().getDeclaredFields()) {
             if (field.getType() == MediaPlayer.class) {
                 field.setAccessible(true);
-                return (MediaPlayer) field.get(listener);
+                return (MediaPlayer) field.get(screen);
             }
         }
         throw new AssertionError("no click player");

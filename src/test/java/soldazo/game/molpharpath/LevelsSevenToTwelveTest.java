@@ -300,9 +300,11 @@ public class LevelsSevenToTwelveTest extends GameTestBase {
         next(second, Level_10.class);
 
         Level_10 last = follow(second);
-        assertEquals(970, save().getInt("grivna_sum", 0));
+        open(Level_10.class); // the step built again, as after Back and Go: nothing is charged yet
+        assertEquals(985, save().getInt("grivna_sum", 0));
         assertFalse(visible(last, R.id.textMoney));
         answer(last, 3);
+        assertEquals(970, save().getInt("grivna_sum", 0));
         assertEquals(string(R.string.Level10_3_4) + string(R.string.Level10_3_7), text(last, R.id.textView4));
         assertTrue(visible(last, R.id.textMoney));
         assertTrue(save().getBoolean("lock7_res", false));

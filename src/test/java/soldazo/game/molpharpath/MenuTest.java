@@ -146,7 +146,11 @@ public class MenuTest extends GameTestBase {
     }
 
     @Test
-    public void goWithPendingThoughtsOpensThoughts() {
-        assertEquals(Thoughts.class, go(4, 0, true));
+    public void goWithPendingThoughtsOpensThoughtsAlone() {
+        save().edit().putInt("level", 4).putInt("k", 0).putBoolean("thoughts", true).commit();
+        ActivityMain menu = open(ActivityMain.class);
+        click(menu, R.id.ButtonGo);
+        assertEquals(Thoughts.class, follow(menu).getClass());
+        assertEquals(null, started(menu)); // and not Level_4 below it
     }
 }

@@ -1,7 +1,9 @@
 package soldazo.game.molpharpath.adsv2
 
 import android.content.Context
+import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
@@ -24,7 +26,9 @@ import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
+import java.math.BigInteger
 import java.net.URL
+import java.security.MessageDigest
 
 import soldazo.game.molpharpath.R
 
@@ -91,7 +95,14 @@ class AdsManager private constructor(private val context: Context, private val l
             }
 
             // Устанавливаем тестовые устройства, на которых реклама будет всегда тестовой.
+            // The SDK knows a test device by the MD5 of its ANDROID_ID in upper-case hex, so a
+            // phone listed here by maker and model is passed on under that hash.
             val testDeviceIds = listOf("Xiaomi M2003J15SC")
+                .filter { it == Build.MANUFACTURER + " " + Build.MODEL }
+                .map {
+                    val androidId = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
+                    "%032X".format(BigInteger(1, MessageDigest.getInstance("MD5").digest(androidId.toByteArray())))
+                }
             val configuration = RequestConfiguration.Builder()
                 .setTestDeviceIds(testDeviceIds)
                 .build()
@@ -158,9 +169,9 @@ class AdsManager private constructor(private val context: Context, private val l
 
                     // Не удалось загрузить форму.
                     override fun onConsentFormError(errorDescription: String) {
-                        // initializeAds is not called on this path, so isAdsInitialized stays
-                        // false and no interstitial loads.
+                        // As on the other failure paths, ads start as non-personalized.
                         Log.e(TAG_ADS_MANAGER, "[ onConsentFormError ]: " + errorDescription)
+                        initializeAds(false)
                     }
                 })
                 .withPersonalizedAdsOption()
