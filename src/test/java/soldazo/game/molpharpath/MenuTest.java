@@ -113,9 +113,9 @@ public class MenuTest extends GameTestBase {
         assertEquals(null, started(menu));
     }
 
-    /** Opens the menu on the saved level, k and thoughts, presses Go and returns the screen opened. */
-    private static Class<?> go(int level, int k, boolean thoughts) {
-        save().edit().putInt("level", level).putInt("k", k).putBoolean("thoughts", thoughts).commit();
+    /** Opens the menu on the saved level and k, presses Go and returns the screen opened. */
+    private static Class<?> go(int level, int k) {
+        save().edit().putInt("level", level).putInt("k", k).commit();
         ActivityMain menu = open(ActivityMain.class);
         click(menu, R.id.ButtonGo);
         return started(menu);
@@ -123,25 +123,25 @@ public class MenuTest extends GameTestBase {
 
     @Test
     public void goAtLevelThreeWithThreeRunsOpensLevelFourAndResetsK() {
-        assertEquals(Level_4.class, go(3, 3, false));
+        assertEquals(Level_4.class, go(3, 3));
         assertEquals(0, save().getInt("k", -1));
     }
 
     @Test
     public void goRepeatsTheLevelBelowItsThresholdAndMovesOnAtIt() {
-        assertEquals(Level_3.class, go(3, 2, false));
+        assertEquals(Level_3.class, go(3, 2));
         assertEquals(2, save().getInt("k", -1));
         // Level 10 is played four times, not three.
-        assertEquals(Level_10.class, go(10, 3, false));
-        assertEquals(Level_11.class, go(10, 4, false));
+        assertEquals(Level_10.class, go(10, 3));
+        assertEquals(Level_11.class, go(10, 4));
         assertEquals(0, save().getInt("k", -1));
-        assertEquals(Thoughts.class, go(6, 3, false));
+        assertEquals(Thoughts.class, go(6, 3));
         assertEquals(0, save().getInt("k", -1));
         // Level 2 goes on to Thoughts without resetting k.
-        assertEquals(Thoughts.class, go(2, 3, false));
+        assertEquals(Thoughts.class, go(2, 3));
         assertEquals(3, save().getInt("k", -1));
         // The last level leads back to the menu.
-        assertEquals(ActivityMain.class, go(12, 3, false));
+        assertEquals(ActivityMain.class, go(12, 3));
         assertEquals(0, save().getInt("k", -1));
     }
 
