@@ -43,7 +43,7 @@ public class ActivityMain extends LocalizationActivity implements IPurchasesList
 
     ColorsButtonSet colorsButtonSet = new ColorsButtonSet();
     SoundClick soundClick = new SoundClick();
-    // The click sound shared by every button on this screen. It is released when the screen is destroyed.
+    // The click sound, released in onDestroy.
     private MediaPlayer clickSound;
 
     /**
