@@ -643,10 +643,10 @@ public class ActivityMain extends LocalizationActivity implements IPurchasesList
      * hidden. This method never makes the ad area visible again.
      */
     private void checkBuyButtonVisibility() {
-        int isAdsEnabled = AdsHelper.isAdsEnabled(ActivityMain.this) ? View.VISIBLE : View.GONE;
-        ButtonBuyRemoveAds.setVisibility(isAdsEnabled);
-        if (isAdsEnabled == View.GONE) {
-            adLayout.setVisibility(isAdsEnabled);
+        int visibility = AdsHelper.isAdsEnabled(ActivityMain.this) ? View.VISIBLE : View.GONE;
+        ButtonBuyRemoveAds.setVisibility(visibility);
+        if (visibility == View.GONE) {
+            adLayout.setVisibility(visibility);
         }
     }
 

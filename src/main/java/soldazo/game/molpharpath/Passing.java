@@ -29,7 +29,7 @@ public class Passing extends LocalizationActivity {
 
     MediaPlayer player;
     // The restart button's click sound. It and the bonus player are released in onDestroy.
-    private MediaPlayer mPlayer;
+    private MediaPlayer clickSound;
     /**
      * Count of endings reached, from 0 to 3. It is only incremented in onCreate, and every reset
      * or cancel below opens a fresh instance, so the count never carries over between builds.
@@ -55,7 +55,6 @@ public class Passing extends LocalizationActivity {
         }
 
         final SharedPreferences pref = getSharedPreferences("Save", MODE_PRIVATE);
-        pref.edit();
 
         // Theme flag, defaulting to true. True selects the dark layouts (passing,
         // dialog_passing_black) and the lock_new icon; false selects the white ones.
@@ -142,7 +141,7 @@ public class Passing extends LocalizationActivity {
 
         // Click-sound player for the restart button. It is created unconditionally and handed to
         // SoundClick together with the sound_button flag.
-        mPlayer = MediaPlayer.create(Passing.this, R.raw.drill_switch);
+        clickSound = MediaPlayer.create(Passing.this, R.raw.drill_switch);
 
         // Icons for unlocked achievements switch to their achiev_N image. Locked ones keep
         // whatever image the layout gives them.
@@ -553,8 +552,6 @@ public class Passing extends LocalizationActivity {
 
         final Button ButtonAudioStart = (Button) findViewById(R.id.ButtonAudioStart);
         final Button ButtonAudioStop = (Button) findViewById(R.id.ButtonAudioStop);
-        // Final copy of the theme flag, passed to colorsButtonSet inside the restart listener.
-        final boolean back3 = back;
         // The audio buttons start hidden and only become visible when the bonus is unlocked. On a
         // locked screen they have no listeners.
         ButtonAudioStart.setVisibility(View.GONE);
@@ -563,7 +560,7 @@ public class Passing extends LocalizationActivity {
 
         // The bonus needs all nine achievement flags to be true. The ending flags and karma play
         // no part.
-        if (true & (lock3_res & lock2_res & lock1_res) & lock4_res & lock5_res & lock6_res & lock7_res & lock8_res & lock9_res) {
+        if (lock1_res & lock2_res & lock3_res & lock4_res & lock5_res & lock6_res & lock7_res & lock8_res & lock9_res) {
             ButtonAudioStart.setVisibility(View.VISIBLE);
             ButtonAudioStop.setVisibility(View.VISIBLE);
             textViewOpen.setText(R.string.Passing_Bonus_Open);
@@ -615,9 +612,9 @@ public class Passing extends LocalizationActivity {
                     // triggers pauses this screen with stopService false. Cancelling the dialog
                     // sets it back.
                     stopService = false;
-                    soundClick.soundClick(sound_button, mPlayer);
+                    soundClick.soundClick(sound_button, clickSound);
                     // Restyles the restart button on every tap, using the theme flag.
-                    colorsButtonSet.setBackgrC(back3, ButtonRestart);
+                    colorsButtonSet.setBackgrC(back, ButtonRestart);
                     AlertDialog.Builder ADbuilder = new AlertDialog.Builder(Passing.this);
                     AlertDialog alertDialog = ADbuilder.create();
                     alertDialog.setTitle(R.string.Passing_Delete);
@@ -719,7 +716,7 @@ public class Passing extends LocalizationActivity {
 
     @Override
     protected void onDestroy() {
-        mPlayer.release();
+        clickSound.release();
         if (player != null) {
             player.release();
         }

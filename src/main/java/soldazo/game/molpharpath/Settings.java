@@ -103,7 +103,6 @@ public class Settings extends LocalizationActivity  {
         ButtonSettingsSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SharedPreferences sharedPreferences = getSharedPreferences("Save", MODE_PRIVATE);
-                SharedPreferences.Editor editor = save.edit();
 
                 boolean sound_button;
                 // Re-read on click instead of using the value captured in onCreate, because the
@@ -159,7 +158,6 @@ public class Settings extends LocalizationActivity  {
             editor.apply();
             // make click sound =================
             SharedPreferences sharedPreferences = getSharedPreferences("Save", MODE_PRIVATE);
-            SharedPreferences.Editor editor2 = save.edit();
 
             boolean sound_button2;
             // Read after the apply above. This does not matter for the sound key, since only
@@ -199,7 +197,6 @@ public class Settings extends LocalizationActivity  {
         editor.apply();
 
         SharedPreferences sharedPreferences2 = getSharedPreferences("Save", MODE_PRIVATE);
-        SharedPreferences.Editor editor2 = sharedPreferences.edit();
         boolean sound_button2 = sharedPreferences2.getBoolean("sound_button", true);
 
         soundClick.soundClick(sound_button2, clickSound);
@@ -224,7 +221,6 @@ public class Settings extends LocalizationActivity  {
         editor.apply();
 
         SharedPreferences sharedPreferences2 = getSharedPreferences("Save", MODE_PRIVATE);
-        SharedPreferences.Editor editor2 = sharedPreferences.edit();
         boolean sound_button2;
         sound_button2 = sharedPreferences2.getBoolean("sound_button", true);
         soundClick.soundClick(sound_button2, clickSound);

@@ -103,25 +103,25 @@ public class Thoughts extends LocalizationActivity implements IPurchasesListener
         else
         if (thoughts_number == 3) {
 
-            String m = "";
+            String karma_str = "";
             // With the default 1 the second branch applies. The ranges are: above 1 gives
             // thoughts_3_1, -6 to 1 gives thoughts_3_2, and -7 or below gives thoughts_3_3. For
             // example, 2 gives 3_1, 0 gives 3_2 and -7 gives 3_3.
             int karma_sum = save.getInt("karma_sum", 1);
             if (karma_sum > 1){
 
-                m = getResources().getString(R.string.thoughts_3_1);
+                karma_str = getResources().getString(R.string.thoughts_3_1);
 
             } else if (karma_sum < 2 & karma_sum > -7){
 
-                m = getResources().getString(R.string.thoughts_3_2);
+                karma_str = getResources().getString(R.string.thoughts_3_2);
 
             } else {
 
-                m = getResources().getString(R.string.thoughts_3_3);
+                karma_str = getResources().getString(R.string.thoughts_3_3);
 
             }
-            thoughts_textView.setText( getResources().getString(R.string.thoughts_3) + " " + m);
+            thoughts_textView.setText( getResources().getString(R.string.thoughts_3) + " " + karma_str);
         }
 
         ImageView imageView = findViewById(R.id.imageView);

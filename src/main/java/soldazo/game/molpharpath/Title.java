@@ -121,8 +121,8 @@ public class Title extends LocalizationActivity {
             }
         });
 		
-       	final Button Button_Next = (Button)findViewById(R.id.ButtonBack);
-		Button_Next.setText(R.string.To_Menu);
+       	final Button ButtonBack = (Button)findViewById(R.id.ButtonBack);
+		ButtonBack.setText(R.string.To_Menu);
 		tv = (TextView) findViewById(R.id.textView1);
 		tv.setText(R.string.title_main);
 		tv = (TextView) findViewById(R.id.textViewMess);
@@ -171,12 +171,12 @@ public class Title extends LocalizationActivity {
         });
 		
 		// The only button here that clears stopService, because it stays inside the app.
-		Button_Next.setOnClickListener(new View.OnClickListener() {
+		ButtonBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 				soundClick.soundClick(sound_button, clickSound);
 				stopService = false;
                 try{
-					colorsButtonSet.setBackgrC(back, Button_Next);
+					colorsButtonSet.setBackgrC(back, ButtonBack);
                     Intent launchNewIntent = new Intent(Title.this, ActivityMain.class);
                     startActivity(launchNewIntent);
                     finish();
