@@ -346,8 +346,8 @@ public class Level_1 extends LocalizationActivity implements IPurchasesListener 
     @Override
     protected void onPause() {
 
-        // Reads stopService before the superclass pause; the value depends on whether Next or back
-        // was pressed first.
+        // Reads stopService before the superclass pause; it is false only when leaving via Next or
+        // back, any other pause passes true.
         Music.onPause(stopService);
         super.onPause();
     }
@@ -401,7 +401,6 @@ public class Level_1 extends LocalizationActivity implements IPurchasesListener 
     public void open_achiev(int name_of_achiev) {
         final SharedPreferences SP;
         SP = getSharedPreferences("Save", MODE_PRIVATE);
-        SharedPreferences.Editor E = SP.edit();
 
         final boolean back = SP.getBoolean("back", true);
         View layout;

@@ -108,12 +108,9 @@ public class Level_2 extends LocalizationActivity implements IPurchasesListener 
         TextView textView3 = (TextView) findViewById(R.id.textView3);
         final TextView textView4 = (TextView) findViewById(R.id.textView4);
         TextView textGrivna = (TextView) findViewById(R.id.grivna);
-        TextView textKarma = (TextView) findViewById(R.id.karma);
-        final MediaPlayer finalClickSound = clickSound;
-        TextView textKarma2 = (TextView) findViewById(R.id.textKarma);
-        final boolean backPref = back;
-        final boolean soundButtonPref = soundButton;
-        TextView textMoney2 = (TextView) findViewById(R.id.textMoney);
+        TextView textKarma_sum = (TextView) findViewById(R.id.karma);
+        TextView textKarma = (TextView) findViewById(R.id.textKarma);
+        TextView textMoney = (TextView) findViewById(R.id.textMoney);
         final Button Button_Next = (Button) findViewById(R.id.ButtonNext);
         final ImageView imageView = (ImageView) findViewById(R.id.imageView);
         ImageView imageGrivna = (ImageView) findViewById(R.id.imageGrivna);
@@ -124,13 +121,13 @@ public class Level_2 extends LocalizationActivity implements IPurchasesListener 
 
         // Обьявление скрытых полей
         textView4.setVisibility(View.INVISIBLE);
-        textKarma2.setVisibility(View.GONE);
-        textMoney2.setVisibility(View.GONE);
+        textKarma.setVisibility(View.GONE);
+        textMoney.setVisibility(View.GONE);
         Button_Next.setVisibility(View.INVISIBLE);
 
         // Установка сумм на игровом поле
         textGrivna.setText("" + grivna_sum);
-        textKarma.setText("" + karma_sum);
+        textKarma_sum.setText("" + karma_sum);
 
         // Обьявление переменной для смены иконок
         String link_img;
@@ -215,10 +212,10 @@ public class Level_2 extends LocalizationActivity implements IPurchasesListener 
             public void onClick(View V) {
                 try {
                     if (!counterLine) { // Если выбор ещё не сделан,
-                        soundClick.soundClick(soundButtonPref, finalClickSound); // то воспроизводится звук
-                        colorsButtonSet.setBackgrC(backPref, Button_1_1); // Обьявление цвета кнопкам
-                        colorsButtonSet.setBackgrCSelectNo(backPref, Button_1_2);
-                        colorsButtonSet.setBackgrCSelectNo(backPref, Button_1_3);
+                        soundClick.soundClick(soundButton, clickSound); // то воспроизводится звук
+                        colorsButtonSet.setBackgrC(back, Button_1_1); // Обьявление цвета кнопкам
+                        colorsButtonSet.setBackgrCSelectNo(back, Button_1_2);
+                        colorsButtonSet.setBackgrCSelectNo(back, Button_1_3);
                         // This branch replaces the default reply set for digit 3 before it is made
                         // visible.
                         if (Character.getNumericValue(trinity.charAt(k)) == 3)
@@ -253,10 +250,10 @@ public class Level_2 extends LocalizationActivity implements IPurchasesListener 
             public void onClick(View V) {
                 try {
                     if (!counterLine) { // Если выбор ещё не сделан,
-                        soundClick.soundClick(soundButtonPref, finalClickSound); // то воспроизводится звук
-                        colorsButtonSet.setBackgrC(backPref, Button_1_2); // Обьявление цвета кнопкам
-                        colorsButtonSet.setBackgrCSelectNo(backPref, Button_1_1);
-                        colorsButtonSet.setBackgrCSelectNo(backPref, Button_1_3);
+                        soundClick.soundClick(soundButton, clickSound); // то воспроизводится звук
+                        colorsButtonSet.setBackgrC(back, Button_1_2); // Обьявление цвета кнопкам
+                        colorsButtonSet.setBackgrCSelectNo(back, Button_1_1);
+                        colorsButtonSet.setBackgrCSelectNo(back, Button_1_3);
                         textView4.setVisibility(View.VISIBLE); // Делаем отображение поля
                         Button_Next.setVisibility(View.VISIBLE); // Делаем отображение поля
 
@@ -281,10 +278,10 @@ public class Level_2 extends LocalizationActivity implements IPurchasesListener 
             public void onClick(View V) {
                 try {
                     if (!counterLine) { // Если выбор ещё не сделан,
-                        soundClick.soundClick(soundButtonPref, finalClickSound); // то воспроизводится звук
-                        colorsButtonSet.setBackgrC(backPref, Button_1_3); // Обьявление цвета кнопкам
-                        colorsButtonSet.setBackgrCSelectNo(backPref, Button_1_1);
-                        colorsButtonSet.setBackgrCSelectNo(backPref, Button_1_2);
+                        soundClick.soundClick(soundButton, clickSound); // то воспроизводится звук
+                        colorsButtonSet.setBackgrC(back, Button_1_3); // Обьявление цвета кнопкам
+                        colorsButtonSet.setBackgrCSelectNo(back, Button_1_1);
+                        colorsButtonSet.setBackgrCSelectNo(back, Button_1_2);
                         textView4.setVisibility(View.VISIBLE); // Делаем отображение поля
                         Button_Next.setVisibility(View.VISIBLE); // Делаем отображение поля
 
@@ -309,8 +306,8 @@ public class Level_2 extends LocalizationActivity implements IPurchasesListener 
                 try {
                     // Keeps onPause from stopping the music while moving to the next screen.
                     stopService = false; // Музыка не останавливается при переходе
-                    soundClick.soundClick(soundButtonPref, finalClickSound); // То воспроизводится звук
-                    colorsButtonSet.setBackgrC(backPref, Button_Next); // Обьявление цвета кнопкам
+                    soundClick.soundClick(soundButton, clickSound); // То воспроизводится звук
+                    colorsButtonSet.setBackgrC(back, Button_Next); // Обьявление цвета кнопкам
                     // k is the value read at launch, not the k + 1 just stored. k = 0 and k = 1
                     // relaunch this screen, and k = 2 ends the level, giving three questions.
                     if (k < 2) { // При (k<2) переход к следующему вопросу уровня
@@ -341,7 +338,7 @@ public class Level_2 extends LocalizationActivity implements IPurchasesListener 
         adLayout.setOnClickListener(v -> {
             try {
                 PurchasesManager.buy(this, "reclam");
-                soundClick.soundClick(soundButtonPref, finalClickSound); // То воспроизводится звук
+                soundClick.soundClick(soundButton, clickSound); // То воспроизводится звук
             } catch (Exception e) {
                 e.printStackTrace();
             }

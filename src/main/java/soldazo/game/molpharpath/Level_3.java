@@ -59,10 +59,8 @@ public class Level_3 extends LocalizationActivity implements IPurchasesListener 
         editor.putString("trinity3",trinity3);
         final int way21 = mSettings.getInt("way_2_1",0);
 
-        int grivna_sum0 = 1000;
-        final int grivna_sum=mSettings.getInt("grivna_sum",grivna_sum0);
-        int karma_sum0 = 1;
-        final int karma_sum=mSettings.getInt("karma_sum",karma_sum0);
+        final int grivna_sum=mSettings.getInt("grivna_sum",1000);
+        final int karma_sum=mSettings.getInt("karma_sum",1);
         final boolean sound_button=mSettings.getBoolean("sound_button",true);
         editor.apply();
         clickSound = MediaPlayer.create(this, R.raw.drill_switch);
@@ -132,14 +130,12 @@ public class Level_3 extends LocalizationActivity implements IPurchasesListener 
                     switch (way21){
                         case 1:
                         case 2:
-                            int resId=R.string.Lev3_1_1;
 
-                            str=getString(resId);
+                            str=getString(R.string.Lev3_1_1);
                             break;
                         default:
-                            resId=R.string.Lev3_1_2;
 
-                            str=getString(resId);
+                            str=getString(R.string.Lev3_1_2);
                             break;
                     }
 
@@ -417,8 +413,7 @@ public class Level_3 extends LocalizationActivity implements IPurchasesListener 
     }
 
     /**
-     * This can only hide the ad area. It is never made visible again here, since it starts visible
-     * from the layout.
+     * This can only hide the ad area; AdsManager shows it once a banner loads.
      */
     private void checkBuyButtonVisibility(){
         int visibility = AdsHelper.isAdsEnabled(this) ? View.VISIBLE : View.GONE;

@@ -56,7 +56,7 @@ public class Level_4 extends LocalizationActivity implements IPurchasesListener 
         // The scenario string for this level is read from "trinity3". The "trinity4" line below
         // writes a fresh random string on every creation of this screen, including the relaunches
         // between rounds.
-        final String trinity = settings.getString("trinity3", generate_trinity.generateRandomTrinity());
+        final String trinity3 = settings.getString("trinity3", generate_trinity.generateRandomTrinity());
         ed.putString("trinity4", generate_trinity.generateRandomTrinity());
         final boolean back = settings.getBoolean("back", true);
         final int grivna_sum = settings.getInt("grivna_sum", 1000);
@@ -92,9 +92,9 @@ public class Level_4 extends LocalizationActivity implements IPurchasesListener 
         TextView textKarma_sum = (TextView) findViewById(R.id.karma);
         final Button Button_Next = (Button) findViewById(R.id.ButtonNext);
 
-        final ImageView F_image = (ImageView) findViewById(R.id.imageView);
-        ImageView grivna = (ImageView) findViewById(R.id.imageGrivna);
-        ImageView karma = (ImageView)findViewById(R.id.imageKarma);
+        final ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        ImageView imageGrivna = (ImageView) findViewById(R.id.imageGrivna);
+        ImageView imageKarma = (ImageView)findViewById(R.id.imageKarma);
 
         // Concatenating with "" passes a String. setText(int) would treat the number as a string
         // resource id.
@@ -111,13 +111,13 @@ public class Level_4 extends LocalizationActivity implements IPurchasesListener 
         Button_Next.setText(R.string.Button_Next);
 
         // getIdentifier returns 0 when no drawable has that name.
-        int imageResource = F_image.getContext().getResources().getIdentifier("grivna", "drawable", F_image.getContext().getPackageName());
-        grivna.setImageResource(imageResource);
-        int imageResource1 = F_image.getContext().getResources().getIdentifier("karma", "drawable", F_image.getContext().getPackageName());
-        karma.setImageResource(imageResource1);
+        int imageResource = imageView.getContext().getResources().getIdentifier("grivna", "drawable", imageView.getContext().getPackageName());
+        imageGrivna.setImageResource(imageResource);
+        int imageResource1 = imageView.getContext().getResources().getIdentifier("karma", "drawable", imageView.getContext().getPackageName());
+        imageKarma.setImageResource(imageResource1);
 
         //--------------------------------------------trinity----------------------------------------------//
-        switch (Character.getNumericValue(trinity.charAt(k))) {
+        switch (Character.getNumericValue(trinity3.charAt(k))) {
             case 1: {
                 try {
                     textView2.setText(R.string.Lev4_1);
@@ -147,12 +147,12 @@ public class Level_4 extends LocalizationActivity implements IPurchasesListener 
             }
         }
 
-        F_image.startAnimation(Alpha);
+        imageView.startAnimation(Alpha);
         // The image follows the same digit as the text: 2 shows "phone", 3 shows "olga", and any
         // other value shows "bogdan".
-        String random_image = Character.getNumericValue(trinity.charAt(k)) == 2 ? "phone" : Character.getNumericValue(trinity.charAt(k)) == 3 ? "olga" : "bogdan";
-        int imageResource2 = F_image.getContext().getResources().getIdentifier(random_image, "drawable", F_image.getContext().getPackageName());
-        F_image.setImageResource(imageResource2);
+        String image = Character.getNumericValue(trinity3.charAt(k)) == 2 ? "phone" : Character.getNumericValue(trinity3.charAt(k)) == 3 ? "olga" : "bogdan";
+        int imageResource2 = imageView.getContext().getResources().getIdentifier(image, "drawable", imageView.getContext().getPackageName());
+        imageView.setImageResource(imageResource2);
         Button1_1.setText(R.string.Button_1);
         Button1_2.setText(R.string.Button_2);
         Button1_3.setText(R.string.Button_3);
@@ -182,12 +182,12 @@ public class Level_4 extends LocalizationActivity implements IPurchasesListener 
                         SharedPreferences settings = getSharedPreferences("Save", Context.MODE_PRIVATE);
                         SharedPreferences.Editor ed = settings.edit();
 
-                        if (Character.getNumericValue(trinity.charAt(k)) == 3) {
+                        if (Character.getNumericValue(trinity3.charAt(k)) == 3) {
                             textView4.setText(R.string.Lev4_3_2);
                             textView4.setVisibility(View.VISIBLE);
                         }
 
-                        else if (Character.getNumericValue(trinity.charAt(k)) == 2) {
+                        else if (Character.getNumericValue(trinity3.charAt(k)) == 2) {
                             textView4.setText(R.string.Lev4_2_2);
                             textView4.setVisibility(View.VISIBLE);
                         }
@@ -230,7 +230,7 @@ public class Level_4 extends LocalizationActivity implements IPurchasesListener 
                         SharedPreferences settings = getSharedPreferences("Save", Context.MODE_PRIVATE);
                         SharedPreferences.Editor ed = settings.edit();
 
-                        if (Character.getNumericValue(trinity.charAt(k)) == 1) {
+                        if (Character.getNumericValue(trinity3.charAt(k)) == 1) {
                             textView4.setText(R.string.Lev4_1_1);
                             textKarma.setVisibility(View.VISIBLE);
                             textKarma.setText(R.string.Karma_p_1);
@@ -243,7 +243,7 @@ public class Level_4 extends LocalizationActivity implements IPurchasesListener 
                             ed.putInt("grivna_sum", grivna_sum - 208);
                         }
 
-                        else if (Character.getNumericValue(trinity.charAt(k)) == 2) {
+                        else if (Character.getNumericValue(trinity3.charAt(k)) == 2) {
                             textView4.setText(R.string.Lev4_2_2);
                         }
                         else {
@@ -278,12 +278,12 @@ public class Level_4 extends LocalizationActivity implements IPurchasesListener 
                         SharedPreferences settings = getSharedPreferences("Save", Context.MODE_PRIVATE);
                         SharedPreferences.Editor ed = settings.edit();
 
-                        if (Character.getNumericValue(trinity.charAt(k)) == 3) {
+                        if (Character.getNumericValue(trinity3.charAt(k)) == 3) {
                             textView4.setText(R.string.Lev4_3_3);
                             textView4.setVisibility(View.VISIBLE);
                         }
 
-                        else if (Character.getNumericValue(trinity.charAt(k)) == 2) {
+                        else if (Character.getNumericValue(trinity3.charAt(k)) == 2) {
                             textView4.setText(R.string.Lev4_2_3);
                             textView4.setVisibility(View.VISIBLE);
                         }
