@@ -43,7 +43,7 @@ public class Level_5 extends LocalizationActivity implements IPurchasesListener 
     public boolean counterLine = false;
     SoundClick soundClick = new SoundClick();
     // The click sound, released in onDestroy.
-    private MediaPlayer sound_button;
+    private MediaPlayer clickSound;
     /**
      * Passed to Music.onPause. It stays true unless the user goes back or taps Next, which set it
      * to false just before starting the next activity of the game.
@@ -90,12 +90,12 @@ public class Level_5 extends LocalizationActivity implements IPurchasesListener 
 
 
 
-        com.google.android.gms.ads.AdView adView = findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adLayout = findViewById(R.id.adLayout);
         AdsManager.showInterstitialBanner(this, adView,adLayout);
 
         final boolean soundButton = sharedPreferences.getBoolean("sound_button", true);
-        sound_button = MediaPlayer.create(this, R.raw.drill_switch);
+        clickSound = MediaPlayer.create(this, R.raw.drill_switch);
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha);
 
@@ -176,14 +176,12 @@ public class Level_5 extends LocalizationActivity implements IPurchasesListener 
         nextPerson.setVisibility(View.INVISIBLE);
         textKarma.setVisibility(View.GONE);
         textMoney.setVisibility(View.GONE);
-        // Captured so the click handlers below use the index this screen was built with.
-        final int finalK = k;
         Button1_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
                     if (!counterLine) {
-                        soundClick.soundClick(soundButton, sound_button);
+                        soundClick.soundClick(soundButton, clickSound);
                         colorsButtonSet.setBackgrC(back, Button1_1);
                         colorsButtonSet.setBackgrCSelectNo(back, Button1_2);
                         colorsButtonSet.setBackgrCSelectNo(back, Button1_3);
@@ -194,12 +192,12 @@ public class Level_5 extends LocalizationActivity implements IPurchasesListener 
                         // Karma changes are applied to karma_sum as read in onCreate. Each answer
                         // writes an absolute value, so "karma_sum" moves by exactly one step per
                         // screen.
-                        if (Character.getNumericValue(trinity4.charAt(finalK)) == 3) {
+                        if (Character.getNumericValue(trinity4.charAt(k)) == 3) {
                             textView4.setText(R.string.Lev5_3_1);
                             textKarma.setVisibility(View.VISIBLE);
                             textKarma.setText(R.string.Karma_m_1);
                             editor.putInt("karma_sum", karma_sum-1);
-                        } else  if (Character.getNumericValue(trinity4.charAt(finalK)) == 2) {
+                        } else  if (Character.getNumericValue(trinity4.charAt(k)) == 2) {
                             textView4.setText(R.string.Lev5_2_3);
                             }
                             else  {
@@ -210,11 +208,11 @@ public class Level_5 extends LocalizationActivity implements IPurchasesListener 
                         }
                         // Records which option was picked for this person under "way_4_<digit>".
                         // Here 1 means the first button.
-                        editor.putInt("way_4_"+String.valueOf(Character.getNumericValue(trinity4.charAt(finalK))), 1);
+                        editor.putInt("way_4_"+String.valueOf(Character.getNumericValue(trinity4.charAt(k))), 1);
                         textView4.setVisibility(View.VISIBLE);
                         // Advances the saved index now, so reopening the activity shows the next
                         // person.
-                        editor.putInt("k", finalK + 1);
+                        editor.putInt("k", k + 1);
                         nextPerson.setVisibility(View.VISIBLE);
                         editor.apply();
                         counterLine = true;
@@ -225,28 +223,26 @@ public class Level_5 extends LocalizationActivity implements IPurchasesListener 
             }
         });
 
-        final Button finalButton = Button1_1;
-        final Button finalButton2 = Button1_2;
         Button1_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
                     if (!counterLine) {
-                        soundClick.soundClick(soundButton, sound_button);
+                        soundClick.soundClick(soundButton, clickSound);
                         colorsButtonSet.setBackgrC(back, Button1_2);
-                        colorsButtonSet.setBackgrCSelectNo(back, finalButton);
+                        colorsButtonSet.setBackgrCSelectNo(back, Button1_1);
                         colorsButtonSet.setBackgrCSelectNo(back, Button1_3);
                         textView3.setVisibility(View.VISIBLE);
                         SharedPreferences sharedPreferences = getSharedPreferences("Save",
                                 Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        if (Character.getNumericValue(trinity4.charAt(finalK)) == 1) {
+                        if (Character.getNumericValue(trinity4.charAt(k)) == 1) {
                             textView4.setText(R.string.Lev5_1_2);
                             textKarma.setVisibility(View.VISIBLE);
                             textKarma.setText(R.string.Karma_m_2);
                             editor.putInt("karma_sum", karma_sum-2);
                             editor.apply();
-                        } else if (Character.getNumericValue(trinity4.charAt(finalK)) == 2) {
+                        } else if (Character.getNumericValue(trinity4.charAt(k)) == 2) {
                             textView4.setText(R.string.Lev5_2_4);
                             textKarma.setVisibility(View.VISIBLE);
                             textKarma.setText(R.string.Karma_m_1);
@@ -260,9 +256,9 @@ public class Level_5 extends LocalizationActivity implements IPurchasesListener 
                             textKarma.setText(R.string.Karma_p_1);
                             editor.putInt("karma_sum", karma_sum+1);
                         }
-                        editor.putInt("way_4_"+String.valueOf(Character.getNumericValue(trinity4.charAt(finalK))), 2);
+                        editor.putInt("way_4_"+String.valueOf(Character.getNumericValue(trinity4.charAt(k))), 2);
                         textView4.setVisibility(View.VISIBLE);
-                        editor.putInt("k", finalK + 1);
+                        editor.putInt("k", k + 1);
                         nextPerson.setVisibility(View.VISIBLE);
                         editor.apply();
                         counterLine = true;
@@ -278,20 +274,20 @@ public class Level_5 extends LocalizationActivity implements IPurchasesListener 
             public void onClick(View view) {
                 try {
                     if (!counterLine) {
-                        soundClick.soundClick(soundButton, sound_button);
+                        soundClick.soundClick(soundButton, clickSound);
                         colorsButtonSet.setBackgrC(back, Button1_3);
-                        colorsButtonSet.setBackgrCSelectNo(back, finalButton);
-                        colorsButtonSet.setBackgrCSelectNo(back, finalButton2);
+                        colorsButtonSet.setBackgrCSelectNo(back, Button1_1);
+                        colorsButtonSet.setBackgrCSelectNo(back, Button1_2);
                         SharedPreferences sharedPreferences = getSharedPreferences("Save",
                                 Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        if (Character.getNumericValue(trinity4.charAt(finalK)) == 3) {
+                        if (Character.getNumericValue(trinity4.charAt(k)) == 3) {
                             textKarma.setVisibility(View.VISIBLE);
                             textKarma.setText(R.string.Karma_m_2);
                             editor.putInt("karma_sum", karma_sum-2);
                             textView4.setText(R.string.Lev5_3_3);
-                            editor.putInt("way_4_" + String.valueOf(Character.getNumericValue(trinity4.charAt(finalK))), 1);
-                        } else if (Character.getNumericValue(trinity4.charAt(finalK)) == 2) {
+                            editor.putInt("way_4_" + String.valueOf(Character.getNumericValue(trinity4.charAt(k))), 1);
+                        } else if (Character.getNumericValue(trinity4.charAt(k)) == 2) {
                             textView4.setText(R.string.Lev5_2_5);
                             textKarma.setVisibility(View.VISIBLE);
                             textKarma.setText(R.string.Karma_m_2);
@@ -323,9 +319,9 @@ public class Level_5 extends LocalizationActivity implements IPurchasesListener 
                                 achive.open_achiev(Level_5.this, 2);
                             }
                         }
-                        editor.putInt("way_4_" + String.valueOf(Character.getNumericValue(trinity4.charAt(finalK))), 3);
+                        editor.putInt("way_4_" + String.valueOf(Character.getNumericValue(trinity4.charAt(k))), 3);
                         textView4.setVisibility(View.VISIBLE);
-                        editor.putInt("k", finalK + 1);
+                        editor.putInt("k", k + 1);
                         editor.apply();
                         nextPerson.setVisibility(View.VISIBLE);
                         counterLine = true;
@@ -343,11 +339,11 @@ public class Level_5 extends LocalizationActivity implements IPurchasesListener 
                     // Cleared before leaving, so Music.onPause receives false for this switch
                     // between the game's screens.
                     stopService=false;
-                    soundClick.soundClick(soundButton, sound_button);
+                    soundClick.soundClick(soundButton, clickSound);
                     colorsButtonSet.setBackgrC(back, nextPerson);
-                    // On the third person (finalK 2), k is reset to 0 so the next visit to level 5
+                    // On the third person (k is 2), k is reset to 0 so the next visit to level 5
                     // starts from the first person.
-                    if (finalK < 2) {
+                    if (k < 2) {
                         Intent intent = new Intent(Level_5.this, Level_5.class);
                         startActivity(intent);
                         finish();
@@ -371,7 +367,7 @@ public class Level_5 extends LocalizationActivity implements IPurchasesListener 
         adLayout.setOnClickListener(v -> {
             try {
                 PurchasesManager.buy(this, "reclam");
-                soundClick.soundClick(soundButton, sound_button);
+                soundClick.soundClick(soundButton, clickSound);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -409,7 +405,7 @@ public class Level_5 extends LocalizationActivity implements IPurchasesListener 
 
     @Override
     protected void onDestroy() {
-        sound_button.release();
+        clickSound.release();
         super.onDestroy();
     }
     /**

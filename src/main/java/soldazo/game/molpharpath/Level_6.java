@@ -190,7 +190,7 @@ public class Level_6 extends LocalizationActivity implements IPurchasesListener 
                             str_way_4_3 = getString(R.string.Lev6_2_3);
                             break;
                     }
-                    // This overwrites the text set two lines above with the story text plus the
+                    // This overwrites the Lev6_2 text set above with the story text plus the
                     // suffix chosen by "way_4_3".
                     textView2.setText(getString(R.string.Lev6_2) + " " + str_way_4_3);
                     textView3.setText(R.string.Lev6_2_options);

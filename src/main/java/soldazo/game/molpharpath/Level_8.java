@@ -30,8 +30,8 @@ public class Level_8  extends LocalizationActivity implements IPurchasesListener
     Generate_Trinity generate_trinity = new Generate_Trinity();
     ColorsButtonSet colorsButtonSet = new ColorsButtonSet();
     /**
-     * Set once a choice is made, so further taps on the three choice buttons do nothing. A second
-     * tap would add karma and advance "k" twice.
+     * Set once a choice is made, so further taps on the three choice buttons do nothing. Without
+     * it, a later tap would overwrite the first answer's results with its own.
      */
     public boolean counterLine = false;
     SoundClick soundClick = new SoundClick();
@@ -229,9 +229,7 @@ public class Level_8  extends LocalizationActivity implements IPurchasesListener
                             //add karma
                             editor.putInt("karma_sum",karma_sum-2);
                         } else{
-                            String string1 = getString(R.string.Lev8_3_3_1);
-                            String string2 = getString(R.string.Lev8_3_4);
-                            resultText.setText(string1 + string2);
+                            resultText.setText(getString(R.string.Lev8_3_3_1) + getString(R.string.Lev8_3_4));
                             textKarma.setVisibility(View.VISIBLE);
                             textKarma.setText(R.string.Karma_p_1);
                             //add karma
@@ -273,9 +271,7 @@ public class Level_8  extends LocalizationActivity implements IPurchasesListener
                             // "help_2" is set by either the second or third choice on screen 0.
                             editor.putBoolean("help_2", true);
                         } else{
-                            String string1 = getString(R.string.Lev8_3_3_2);
-                            String string2 = getString(R.string.Lev8_3_4);
-                            resultText.setText(string1 + string2);
+                            resultText.setText(getString(R.string.Lev8_3_3_2) + getString(R.string.Lev8_3_4));
                             textKarma.setVisibility(View.VISIBLE);
                             textKarma.setText(R.string.Karma_p_2);
                             editor.putInt("karma_sum", karma_sum+2);
@@ -317,9 +313,7 @@ public class Level_8  extends LocalizationActivity implements IPurchasesListener
                             editor.putInt("karma_sum", karma_sum+1);
                             editor.putBoolean("help_2", true);
                         } else{
-                            String string1 = getString(R.string.Lev8_3_3_3);
-                            String string2 = getString(R.string.Lev8_3_4);
-                            resultText.setText(string1 + string2);
+                            resultText.setText(getString(R.string.Lev8_3_3_3) + getString(R.string.Lev8_3_4));
                             textKarma.setVisibility(View.VISIBLE);
                             textKarma.setText(R.string.Karma_p_1);
                             editor.putInt("karma_sum", karma_sum+1);
@@ -354,8 +348,8 @@ public class Level_8  extends LocalizationActivity implements IPurchasesListener
                     SharedPreferences.Editor editor = sharedPreferences.edit();
 
                     // Defaults to 1, so a missing key also returns to the menu.
-                    int interlude = sharedPreferences.getInt("level", 1);
-                    if (interlude == 1){
+                    int level = sharedPreferences.getInt("level", 1);
+                    if (level == 1){
                         Intent intent = new Intent(Level_8.this, ActivityMain.class);
                         startActivity(intent);
                         finish();
@@ -444,9 +438,9 @@ public class Level_8  extends LocalizationActivity implements IPurchasesListener
      * Only ever hides the ad area. Nothing here makes it visible again.
      */
     private void checkBuyButtonVisibility() {
-        int visible = AdsHelper.isAdsEnabled(this) ? View.VISIBLE : View.GONE;
-        if (visible == View.GONE) {
-            adLayout.setVisibility(visible);
+        int visibility = AdsHelper.isAdsEnabled(this) ? View.VISIBLE : View.GONE;
+        if (visibility == View.GONE) {
+            adLayout.setVisibility(visibility);
         }
     }
 
