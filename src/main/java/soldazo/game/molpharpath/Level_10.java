@@ -24,11 +24,11 @@ import soldazo.game.molpharpath.adsv2.billing.DataWrappers;
 public class Level_10 extends LocalizationActivity implements IPurchasesListener {
     ColorsButtonSet colorsButtonSet = new ColorsButtonSet();
     public boolean counterLine = false;
-    String TextViewIf;
+    String reaction;
 
     SoundClick soundClick = new SoundClick();
     // The click sound, released in onDestroy.
-    private MediaPlayer ourSong;
+    private MediaPlayer clickSound;
     public boolean stopService = true;
 
     Achive achive = new Achive();
@@ -71,7 +71,7 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
 
         final boolean sound_button = prefs.getBoolean("sound_button", true);
 
-        ourSong = MediaPlayer.create(this, R.raw.drill_switch);
+        clickSound = MediaPlayer.create(this, R.raw.drill_switch);
 
         TextView textView1 = (TextView)findViewById(R.id.textView1);
         TextView textView1_1 = (TextView)findViewById(R.id.textView1_1);
@@ -184,7 +184,7 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
                 }
                 break;
 
-            // Step 3 shows a charge of 15. The answer applies it, computed from the grivna_sum
+            // Step 3 prepares a charge of 15. The answer shows and applies it, using the grivna_sum
             // read at the top of onCreate, so building the screen again charges nothing.
             case 3:
                 try {
@@ -214,7 +214,7 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
                 // counterLine allows one answer per screen. Later taps on any of the three buttons
                 // do nothing until the next step recreates the activity.
                 if (!counterLine) {
-                    soundClick.soundClick(sound_button, ourSong);
+                    soundClick.soundClick(sound_button, clickSound);
                     colorsButtonSet.setBackgrC(back, Button1_1);
                     colorsButtonSet.setBackgrCSelectNo(back, Button1_2);
                     colorsButtonSet.setBackgrCSelectNo(back, Button1_3);
@@ -246,14 +246,14 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
                             // Buttons 1 and 2 tell apart only "2" from everything else. Button 3
                             // also has a separate text for 1.
                             if (nice_answer == 2) {
-                                TextViewIf = getString(R.string.Level10_3_5);
+                                reaction = getString(R.string.Level10_3_5);
                             } else {
-                                TextViewIf = getString(R.string.Level10_3_6);
+                                reaction = getString(R.string.Level10_3_6);
                             }
 
-                            String TextViewAf = getString(R.string.Level10_3_7);
+                            String fareText = getString(R.string.Level10_3_7);
 
-                            textView4.setText(TextViewIf + TextViewAf);
+                            textView4.setText(reaction + fareText);
 
                             ed.putInt("grivna_sum", grivna_sum - 15);
                             textMoney.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
                                          public void onClick(View v) {
                                              try {
                                                  if (!counterLine) {
-                                                     soundClick.soundClick(sound_button, ourSong);
+                                                     soundClick.soundClick(sound_button, clickSound);
                                                      colorsButtonSet.setBackgrC(back, Button1_2);
                                                      colorsButtonSet.setBackgrCSelectNo(back, Button1_1);
                                                      colorsButtonSet.setBackgrCSelectNo(back, Button1_3);
@@ -312,14 +312,14 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
 
                                                          default:
                                                              if (nice_answer == 2) {
-                                                                 TextViewIf = getString(R.string.Level10_3_5);
+                                                                 reaction = getString(R.string.Level10_3_5);
                                                              } else {
-                                                                 TextViewIf = getString(R.string.Level10_3_6);
+                                                                 reaction = getString(R.string.Level10_3_6);
                                                              }
 
-                                                             String TextViewAf = getString(R.string.Level10_3_7);
+                                                             String fareText = getString(R.string.Level10_3_7);
 
-                                                             textView4.setText(TextViewIf + TextViewAf);
+                                                             textView4.setText(reaction + fareText);
 
                                                              ed.putInt("grivna_sum", grivna_sum - 15);
                                                              textMoney.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
                                          public void onClick(View v) {
                                              try {
                                                  if (!counterLine) {
-                                                     soundClick.soundClick(sound_button, ourSong);
+                                                     soundClick.soundClick(sound_button, clickSound);
                                                      colorsButtonSet.setBackgrC(back, Button1_3);
                                                      colorsButtonSet.setBackgrCSelectNo(back, Button1_1);
                                                      colorsButtonSet.setBackgrCSelectNo(back, Button1_2);
@@ -376,7 +376,7 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
                                                              if (nice_answer == 2) {
                                                                  ed.apply();
 
-                                                                 TextViewIf = getString(R.string.Level10_3_4);
+                                                                 reaction = getString(R.string.Level10_3_4);
 
                                                                  // "lock7_res" makes achievement 7 open only once
                                                                  // across all runs, however often this ending is
@@ -388,14 +388,14 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
                                                                  }
 
                                                              } else if (nice_answer == 1) {
-                                                                 TextViewIf = getString(R.string.Level10_3_5);
+                                                                 reaction = getString(R.string.Level10_3_5);
                                                              } else {
-                                                                 TextViewIf = getString(R.string.Level10_3_6);
+                                                                 reaction = getString(R.string.Level10_3_6);
                                                              }
 
-                                                             String TextViewAf = getString(R.string.Level10_3_7);
+                                                             String fareText = getString(R.string.Level10_3_7);
 
-                                                             textView4.setText(TextViewIf + TextViewAf);
+                                                             textView4.setText(reaction + fareText);
 
                                                              ed.putInt("grivna_sum", grivna_sum - 15);
                                                              textMoney.setVisibility(View.VISIBLE);
@@ -406,7 +406,7 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
 
                                                      Button_Next.setVisibility(View.VISIBLE);
                                                      // The step is advanced in the same editor as any
-                                                     // nice_answer change, so both are applied together.
+                                                     // grivna_sum charge, so both are applied together.
                                                      ed.putInt("k", k + 1);
                                                      ed.apply();
                                                      counterLine = true;
@@ -428,7 +428,7 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
                     // This is cleared before switching screens, so Music.onPause receives false
                     // for moves inside the game.
                     stopService = false;
-                    soundClick.soundClick(sound_button, ourSong);
+                    soundClick.soundClick(sound_button, clickSound);
                     colorsButtonSet.setBackgrC(back, Button_Next);
 
                     SharedPreferences prefs = getSharedPreferences("Save", MODE_PRIVATE);
@@ -474,7 +474,7 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
             try {
                 PurchasesManager.buy(this, "reclam");
 
-                soundClick.soundClick(sound_button, ourSong);
+                soundClick.soundClick(sound_button, clickSound);
             }
             catch (Exception e){
                 e.printStackTrace();
@@ -517,7 +517,7 @@ public class Level_10 extends LocalizationActivity implements IPurchasesListener
 
     @Override
     protected void onDestroy() {
-        ourSong.release();
+        clickSound.release();
         super.onDestroy();
     }
 

@@ -54,10 +54,10 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
         }
 
         //Переменные SharedPreferences
-        SharedPreferences pref  = getSharedPreferences("Save",0);
+        SharedPreferences pref  = getSharedPreferences("Save",MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // Current step of this level. A missing key starts at step 0.
-        int p = pref.getInt("k", 0);
+        int k = pref.getInt("k", 0);
         boolean back = pref.getBoolean("back", true);
         int grivna_sum = pref.getInt("grivna_sum", 1000);
         int karma_sum = pref.getInt("karma_sum", 1);
@@ -102,8 +102,8 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
         final Button answerButton3 = findViewById(R.id.Button1_3);
 
         final ImageView fon = findViewById(R.id.imageView);
-        final ImageView grivna = findViewById(R.id.imageGrivna);
-        final ImageView karma = findViewById(R.id.imageKarma);
+        final ImageView imageGrivna = findViewById(R.id.imageGrivna);
+        final ImageView imageKarma = findViewById(R.id.imageKarma);
 
         final TextView grivna_text = findViewById(R.id.grivna);
         final TextView karma_text = findViewById(R.id.karma);
@@ -113,7 +113,7 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
         karma_text.setText("" + karma_sum);
 
         //Запись номера текущего шага уровня
-        Text1_1.setText("" + (p+1));
+        Text1_1.setText("" + (k+1));
 
         //Загрузка анимации
         AnimationUtils.loadAnimation(this, R.anim.alpha);
@@ -126,8 +126,8 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
         String background = "money";
         // Step 2 shows "dead" only on the second answer's path. Step 0, and any other "k" value,
         // keeps "money".
-        if (p==1) background = "rain";
-        else if (p == 2){
+        if (k==1) background = "rain";
+        else if (k == 2){
             if (way_10_2 == 2) background = "dead";
             else background = "glass2";
         }
@@ -135,9 +135,9 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
         int resourceId = fon.getContext().getResources().getIdentifier
                 (background, "drawable", fon.getContext().getPackageName());
         fon.setImageResource(resourceId);
-        grivna.setImageResource(fon.getContext().getResources().getIdentifier
+        imageGrivna.setImageResource(fon.getContext().getResources().getIdentifier
                 ("grivna", "drawable", fon.getContext().getPackageName()));
-        karma.setImageResource(fon.getContext().getResources().getIdentifier
+        imageKarma.setImageResource(fon.getContext().getResources().getIdentifier
                 ("karma", "drawable", fon.getContext().getPackageName()));
 
         fon.setImageResource(resourceId);
@@ -148,7 +148,7 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
         ButtonNext.setText(R.string.Button_Next);
 
         //Установка текста и возникновения полей выборов в зависимости от номера уровня
-        switch (p){
+        switch (k){
             case 0:
                 try {
                     ButtonNext.setVisibility(View.VISIBLE);
@@ -220,11 +220,11 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
                         colorsButtonSet.setBackgrCSelectNo(back, answerButton3);
 
                         //SharedPreferences
-                        SharedPreferences pref = getSharedPreferences("Save", 0);
+                        SharedPreferences pref = getSharedPreferences("Save", MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
 
                         //Выведение изменения показаний материальной системы и показание результата
-                        switch (p) {
+                        switch (k) {
                             case 0:
                                 break;
                             case 1:
@@ -238,7 +238,7 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
                         Text4.setVisibility(View.VISIBLE);
 
                         //Изменение ключа следующего уровня
-                        editor.putInt("k", p+1);
+                        editor.putInt("k", k+1);
                         ButtonNext.setVisibility(View.VISIBLE);
                         editor.apply();
                         counterLine = true;
@@ -260,11 +260,11 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
                         colorsButtonSet.setBackgrCSelectNo(back, answerButton3);
 
                         //SharedPreferences
-                        SharedPreferences pref = getSharedPreferences("Save", 0);
+                        SharedPreferences pref = getSharedPreferences("Save", MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
 
                         //Выведение изменения показаний материальной системы и показание результата
-                        switch (p) {
+                        switch (k) {
                             case 0:
                                 break;
                             case 1:
@@ -282,7 +282,7 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
                         Text4.setVisibility(View.VISIBLE);
 
                         //Изменение ключа следующего уровня
-                        editor.putInt("k", p+1);
+                        editor.putInt("k", k+1);
                         ButtonNext.setVisibility(View.VISIBLE);
                         editor.apply();
                         counterLine = true;
@@ -304,11 +304,11 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
                         colorsButtonSet.setBackgrCSelectNo(back, answerButton2);
 
                         //SharedPreferences
-                        SharedPreferences pref = getSharedPreferences("Save", 0);
+                        SharedPreferences pref = getSharedPreferences("Save", MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
 
                         //Выведение изменения показаний материальной системы и показание результата
-                        switch (p) {
+                        switch (k) {
                             case 0:
                                 break;
                             case 1:
@@ -321,7 +321,7 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
                         Text4.setVisibility(View.VISIBLE);
 
                         //Изменение ключа следующего уровня
-                        editor.putInt("k", p+1);
+                        editor.putInt("k", k+1);
                         editor.apply();
                         ButtonNext.setVisibility(View.VISIBLE);
                         counterLine = true;
@@ -342,7 +342,7 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
                     colorsButtonSet.setBackgrC(back, ButtonNext);
 
                     //Переход на следующий уровень
-                    SharedPreferences pref = getSharedPreferences("Save",0);
+                    SharedPreferences pref = getSharedPreferences("Save",MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     // onCreate always writes 11 first, so 1 here comes only from the step 2
                     // ending.
@@ -353,9 +353,9 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
                         Intent myIntent = new Intent(Level_11.this, ActivityMain.class);
                         Level_11.this.startActivity(myIntent);
                         finish();
-                    } else if (p < 2){
-                        if (p == 0 || p==2) editor.putInt("k", p+1).apply();
-                        if (p==0) {
+                    } else if (k < 2){
+                        if (k == 0 || k==2) editor.putInt("k", k+1).apply();
+                        if (k==0) {
                             editor.putInt("grivna_sum", grivna_sum + 2000);
                             // Same key, so this value replaces the 2000 put on the line above when
                             // both run. For example, 1000 becomes 3250, not 3000.
@@ -420,11 +420,11 @@ public class Level_11 extends LocalizationActivity implements IPurchasesListener
 
     //Скрытие кнопки покупки
     private void checkBuyButtonVisibility() {
-        int visible = View.GONE;
+        int visibility = View.GONE;
         if (AdsHelper.isAdsEnabled(this)) {
-            visible = View.VISIBLE;
+            visibility = View.VISIBLE;
         }
-        if (visible == View.GONE) adLayout.setVisibility(visible);
+        if (visibility == View.GONE) adLayout.setVisibility(visibility);
     }
 
     //PurchasesManager callbacks

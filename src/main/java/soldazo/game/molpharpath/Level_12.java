@@ -232,7 +232,7 @@ public class Level_12 extends LocalizationActivity implements IPurchasesListener
                             if (help_friends_3 == true) {
                                 textView4.setText(R.string.Level12_2_2);
                                 // This is based on karma_sum as read in onCreate, so it counts
-                                // once per tap. For example, karma 3 is stored as 5.
+                                // once per screen. For example, karma 3 is stored as 5.
                                 editor.putInt("karma_sum", karma_sum + 2);
                                 karmaTextView.setVisibility(View.VISIBLE);
                                 karmaTextView.setText(R.string.Karma_p_2);
@@ -450,7 +450,7 @@ public class Level_12 extends LocalizationActivity implements IPurchasesListener
     }
 
     private void checkRemoveAds(DataWrappers.PurchaseInfo purchase) {
-        // Only the "reclam" product turns ads off. Other purchases leave ads enabled.
+        // Only the "reclam" product turns ads off. Other purchases leave the setting unchanged.
         if (purchase.getSku().equals("reclam")) {
             AdsHelper.setAdsEnabled(this, false);
         }

@@ -36,7 +36,7 @@ public class Level_9 extends LocalizationActivity implements IPurchasesListener 
 
     /**
      * Set once an answer is chosen, so the other buttons then do nothing. Without it, a second tap
-     * would save a second set of karma and money changes and advance "k" twice.
+     * would replace the first answer's karma and money changes with its own.
      */
     public boolean counterLine = false;
     ColorsButtonSet colorsButtonSet = new ColorsButtonSet();
@@ -100,7 +100,7 @@ public class Level_9 extends LocalizationActivity implements IPurchasesListener 
         TextView Text_info = findViewById(R.id.textView1);
         TextView Text_n = findViewById(R.id.textView1_1);
         final TextView Text = findViewById(R.id.textView2);
-        final TextView Price = findViewById(R.id.textView3);
+        final TextView Text_options = findViewById(R.id.textView3);
         final TextView textView_answer = findViewById(R.id.textView4);
         TextView Grivna = findViewById(R.id.grivna);
         TextView Karma = findViewById(R.id.karma);
@@ -126,21 +126,21 @@ public class Level_9 extends LocalizationActivity implements IPurchasesListener 
         Grivna.setText(grivna_sum + "");
         Karma.setText(karma_sum + "");
 
-        String countryName = "";
+        String image = "";
 
         // Digit 3 shows "yarik" and digit 2 shows "violin". Any other value, including 1, falls
         // back to "natalie".
         if (Character.getNumericValue(trinity8.charAt(k))==3){
-            countryName = "yarik";
+            image = "yarik";
         } else if (Character.getNumericValue(trinity8.charAt(k))==2){
-            countryName = "violin";
+            image = "violin";
         } else {
-            countryName = "natalie";
+            image = "natalie";
         }
         Resources res = imageView.getContext().getResources();
         // The drawable is looked up by name, and getIdentifier returns 0 when no drawable has that
         // name.
-        int resId = res.getIdentifier(countryName, "drawable", imageView.getContext().getPackageName());
+        int resId = res.getIdentifier(image, "drawable", imageView.getContext().getPackageName());
 
         imageView.setImageResource(resId);
         imageView.startAnimation(anim);
@@ -164,7 +164,7 @@ public class Level_9 extends LocalizationActivity implements IPurchasesListener 
             case 1:
                 try {
                     Text.setText(R.string.Lev9_1);
-                    Price.setText(R.string.Lev9_2_options);
+                    Text_options.setText(R.string.Lev9_2_options);
                 } catch (Exception e){
                     e.printStackTrace();
                 }
@@ -172,7 +172,7 @@ public class Level_9 extends LocalizationActivity implements IPurchasesListener 
             case 2:
                 try{
                 Text.setText(R.string.Lev9_2_1);
-                Price.setText(R.string.Lev9_2_2_options);
+                Text_options.setText(R.string.Lev9_2_2_options);
                 } catch (Exception e){
                     e.printStackTrace();
                 }
@@ -180,7 +180,7 @@ public class Level_9 extends LocalizationActivity implements IPurchasesListener 
             case 3:
                 try {
                     Text.setText(R.string.Lev9_3_1);
-                    Price.setText(R.string.Lev9_3_2_options);
+                    Text_options.setText(R.string.Lev9_3_2_options);
                 } catch (Exception e){
                     e.printStackTrace();
                 }
@@ -244,12 +244,12 @@ public class Level_9 extends LocalizationActivity implements IPurchasesListener 
                             // answer.
                             editor.apply();
 
-                            boolean test_A = Save.getBoolean("help_friends_1", false);
-                            boolean test_B = Save.getBoolean("help_friends_2", false);
-                            boolean test_C = Save.getBoolean("help_friends_3", false);
+                            boolean help_friends_1 = Save.getBoolean("help_friends_1", false);
+                            boolean help_friends_2 = Save.getBoolean("help_friends_2", false);
+                            boolean help_friends_3 = Save.getBoolean("help_friends_3", false);
                             // Achievement 2 needs all three "help_friends" flags, and only the
                             // third of them is set on this screen.
-                            if (test_A & test_B & test_C) {
+                            if (help_friends_1 & help_friends_2 & help_friends_3) {
                                 if (Save.getBoolean("lock2_res", false) == false) {
                                     editor.putBoolean("lock2_res", true);
                                     achive.open_achiev(Level_9.this, 2);
@@ -305,11 +305,11 @@ public class Level_9 extends LocalizationActivity implements IPurchasesListener 
                             // check below already sees this answer.
                             editor.putBoolean("true_2", true);
                             editor.apply();
-                            boolean test_0 = Save.getBoolean("true_1", false);
-                            boolean test_1 = Save.getBoolean("true_2", false);
+                            boolean true_1 = Save.getBoolean("true_1", false);
+                            boolean true_2 = Save.getBoolean("true_2", false);
                             // Achievement 3 also requires "true_1", and only "true_2" is set on
                             // this screen.
-                            if (test_0 & test_1) {
+                            if (true_1 & true_2) {
                                 if (Save.getBoolean("lock3_res", false) == false) {
                                     editor.putBoolean("lock3_res", true);
                                     editor.apply();
@@ -335,10 +335,10 @@ public class Level_9 extends LocalizationActivity implements IPurchasesListener 
                                 achive.open_achiev(Level_9.this, 4);
                                 editor.putBoolean("lock4_res", true);
                             }
-                            boolean test_A = Save.getBoolean("help_1", false);
-                            boolean test_B = Save.getBoolean("help_2", false);
-                            boolean test_C = Save.getBoolean("help_3", false);
-                            if (test_A & test_B & test_C) {
+                            boolean help_1 = Save.getBoolean("help_1", false);
+                            boolean help_2 = Save.getBoolean("help_2", false);
+                            boolean help_3 = Save.getBoolean("help_3", false);
+                            if (help_1 & help_2 & help_3) {
                                 if (Save.getBoolean("lock6_res", false) == false) {
                                     editor.putBoolean("lock6_res", true);
                                     editor.apply();
@@ -414,10 +414,10 @@ public class Level_9 extends LocalizationActivity implements IPurchasesListener 
                         // Applied before the reads below, so "help_friends_3" set by the third
                         // scenario is already visible to the check.
                         editor.apply();
-                        boolean test_A = Save.getBoolean("help_friends_1", false);
-                        boolean test_B = Save.getBoolean("help_friends_2", false);
-                        boolean test_C = Save.getBoolean("help_friends_3", false);
-                        if (Save.getBoolean("lock2_res", false) == false & test_A & test_B & test_C) {
+                        boolean help_friends_1 = Save.getBoolean("help_friends_1", false);
+                        boolean help_friends_2 = Save.getBoolean("help_friends_2", false);
+                        boolean help_friends_3 = Save.getBoolean("help_friends_3", false);
+                        if (Save.getBoolean("lock2_res", false) == false & help_friends_1 & help_friends_2 & help_friends_3) {
                             editor.putBoolean("lock2_res", true);
                             editor.apply();
                             achive.open_achiev(Level_9.this, 2);
